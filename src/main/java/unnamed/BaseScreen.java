@@ -127,7 +127,7 @@ public abstract class BaseScreen implements UiScreen {
 		}
 		int index = -1;
 		// Matches by identity, not equals(), and removes only the first occurrence.
-		for ( int i = 0; i < list.size; i++ ) {
+		for ( int i = 0; i < list.count; i++ ) {
 			Object object = list.items[ i ];
 			if ( object == command ) {
 				index = i;
@@ -135,11 +135,11 @@ public abstract class BaseScreen implements UiScreen {
 			}
 		}
 		if ( index != -1 ) {
-			for ( int i = index + 1; i < list.size; i++ ) {
+			for ( int i = index + 1; i < list.count; i++ ) {
 				list.items[ i - 1 ] = list.items[ i ];
 			}
-			list.size--;
-			list.items[ list.size ] = null;
+			list.count--;
+			list.items[ list.count ] = null;
 		}
 		// Display keeps the command while a duplicate remains in the list.
 		if ( ( shown ) && ( ! commands.contains( command ) ) ) {
@@ -239,11 +239,11 @@ public abstract class BaseScreen implements UiScreen {
 	}
 	
 	/** Called when shown. */
-	public void onShow() {		
+	protected void onShow() {		
 	}
 
 
 	/** Called when hidden. */
-	public void onHide() {
+	protected void onHide() {
 	}
 }

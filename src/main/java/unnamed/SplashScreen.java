@@ -37,8 +37,8 @@ public final class SplashScreen extends BaseScreen {
     public final void paint(Graphics g) {
         g.setColor(backgroundColor);
 
-        g.fillRect(0, 0, Display.getWidth(), getHeight());
-        int width = Display.getWidth();
+        g.fillRect(0, 0, Display.getScreenWidth(), getHeight());
+        int width = Display.getScreenWidth();
         int height = getHeight();
         int tmpOrientaion = -1;
 
@@ -79,7 +79,7 @@ public final class SplashScreen extends BaseScreen {
         }
         if (splashImage != null) {
             if (centered) {
-                g.drawImage(splashImage, Display.getWidth() / 2, getHeight() / 2,
+                g.drawImage(splashImage, Display.getScreenWidth() / 2, getHeight() / 2,
                         Graphics.HCENTER | Graphics.VCENTER);
             } else {
                 g.drawImage(splashImage, 0, 0, 0);

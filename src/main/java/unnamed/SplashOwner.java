@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Owner of a splash screen.
+ */
+public interface SplashOwner {
+	/** Called when the splash screen is done. */
+	public void splashScreenScreenDone();
+}

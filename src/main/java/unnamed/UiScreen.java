@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of the screens shown on the display.
+ */
+public interface UiScreen {
+}
