@@ -50,7 +50,7 @@ public final class ImageSequence extends Shape {
 	public ImageSequence( int id, String framePathList, int fillColor, long frameDelay, int offsetX, int offsetY ) {
 		// Only framePathList and frameDelay are used; fillColor stays 0 and offsets 0, so the
 		// background is always filled black.
-		framePaths = StringTools.split( framePathList, ',' );
+		framePaths = MapEntry.split( framePathList, ',', false );
 		anchor = Graphics.HCENTER | Graphics.VCENTER;
 		this.frameDelay = frameDelay;
 		this.offsetX = 0;

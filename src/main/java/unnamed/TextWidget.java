@@ -76,7 +76,7 @@ public class TextWidget extends Component {
                 this.lines.clear();
             }
             this.dirty = true;
-            repaintCurrent();
+            BaseScreen.repaintCurrent();
         }
     }
 
@@ -324,7 +324,7 @@ public class TextWidget extends Component {
 
         ColorAttribute ca = style.getColorValue(-17);
         if (ca != null) {
-            this.color = ca.getRgb();
+            this.color = ca.getColor();
         }
 
         if (!first && renderer != null) {
