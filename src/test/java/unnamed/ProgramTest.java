@@ -192,10 +192,12 @@ public class ProgramTest {
 	}
 
 	/** Shows a get-more screen, painted once with its frames set. */
-	static GetMoreGamesScreen showGetMore() {
+	static GetMoreGamesScreen showGetMore() throws InterruptedException {
 		GetMoreGamesScreen screen = new GetMoreGamesScreen( Emulator.midlet );
 		display().setCurrent( screen );
 		Emulator.paint();
+		// the emulator may paint it too, loading its sprites at the same time
+		Thread.sleep( 200 );
 		screen.update();
 		return screen;
 	}
