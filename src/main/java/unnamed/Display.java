@@ -120,6 +120,8 @@ public final class Display extends Canvas implements CommandListener {
 
 
 	protected void sizeChanged( int width, int height ) {
+		// the screen is measured anew on the next call
+		fullScreenCanvas = null;
 		if ( ! fullScreen ) {
 			availableHeight = height;
 		}

@@ -90,29 +90,22 @@ public class ProgramTest {
 		assertEquals( YELLOW, Emulator.pixel( image, 88 - 40, 110 ) );
 	}
 
-	/** Makes the display measure the screen anew, as it is now. */
-	static void measureScreen() throws Exception {
-		Field canvas = Display.class.getDeclaredField( "fullScreenCanvas" );
-		canvas.setAccessible( true );
-		canvas.set( null, null );
-	}
-
 	@Test
-	public void splashPicksImageByScreenShape() throws Exception {
+	public void splashPicksImageByScreenShape() {
 		Rectangle screen = ( (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay() ).getDisplayRectangle();
 		int width = screen.width, height = screen.height;
 		try {
 			// landscape: 96x64
 			screen.width = 220;
 			screen.height = 176;
-			measureScreen();
+			display().sizeChanged( 220, 176 );
 			display().setCurrent( new SplashScreen( Emulator.midlet, 0, true ) );
 			Image image = Emulator.paint();
 			assertEquals( BLUE, Emulator.pixel( image, 110 - 45, 88 ) );
 			assertEquals( YELLOW, Emulator.pixel( image, 110, 88 - 40 ) );
 			// square, and the fallback: 64x64 /ssc.png
 			screen.width = 176;
-			measureScreen();
+			display().sizeChanged( 176, 176 );
 			image = Emulator.paint();
 			assertEquals( BLUE, Emulator.pixel( image, 88 - 30, 88 - 30 ) );
 			assertEquals( YELLOW, Emulator.pixel( image, 88 - 40, 88 ) );
@@ -120,7 +113,7 @@ public class ProgramTest {
 		} finally {
 			screen.width = width;
 			screen.height = height;
-			measureScreen();
+			display().sizeChanged( width, height );
 			( (SplashScreen) display().currentScreen ).timer.cancel();
 		}
 	}
