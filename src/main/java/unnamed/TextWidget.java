@@ -32,7 +32,7 @@ public class TextWidget extends Component {
     private int cachedHeight;
 
     public TextWidget(String id, String text) {
-        this(null, text, 0);
+        this(id, text, 0);
     }
 
     public TextWidget(String id, String text, AttributeSet style) {
@@ -221,7 +221,7 @@ public class TextWidget extends Component {
     }
 
     public final int charWidth(char ch) {
-        return this.font.charWidth(ch);
+        return resolveFont().charWidth(ch);
     }
 
     public final int getFontHeight() {

@@ -175,6 +175,11 @@ public class ToolkitTest {
 		assertSame( bold, widget.font );
 		widget.applyStyleWithFlag( style( -17, new ColorAttribute( 0x00ff00 ) ), false );
 		assertEquals( 0x00ff00, widget.color );
+
+		// the two-argument form keeps its id, and measures with the default font before any style
+		TextWidget plain = new TextWidget( "intro", "aa" );
+		assertEquals( "intro", plain.id );
+		assertEquals( FONT.charWidth( 'a' ), plain.charWidth( 'a' ) );
 	}
 
 	@Test
