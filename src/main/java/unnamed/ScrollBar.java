@@ -27,6 +27,11 @@ public final class ScrollBar extends Component {
 	protected int position;
 
   /**
+   * The number of items in view.
+   */
+	private int windowSize;
+
+  /**
    * Is the thumb valid
    */
 	protected boolean valid;
@@ -66,11 +71,12 @@ public final class ScrollBar extends Component {
 			valid = true;
 			
 			position = thumbPosition;
+			this.windowSize = windowSize;
 			
-			// Negative for any positive window and position, so the check below always sets the
-			// offset to 0 then.
-			int thumbOffset = ( -windowSize * thumbPosition / contentSize );
-			int thumbSize = ( thumbPosition * thumbPosition / contentSize );
+			// The window's share of the content, at the position's share; negative only for a
+			// position above the top.
+			int thumbOffset = ( windowSize * thumbPosition / contentSize );
+			int thumbSize = ( windowSize * windowSize / contentSize );
 			
 			if ( thumbOffset < 0 ) {
 				// Shrinks the thumb by the overshoot before clamping the offset to 0.
@@ -102,11 +108,11 @@ public final class ScrollBar extends Component {
 
 
   /**
-   * Layout the thumb : a fixed width of 2, the height is the position less the insets.
+   * Layout the thumb : a fixed width of 2, the height is the window size less the insets.
    */
 	protected final void layoutThumb( int x, int y, int width ) {
 		contentWidth = 2;
-		contentHeight = position - ( insetTop + insetBottom + paddingTop + paddingBottom + borderTop() + borderBottom() );
+		contentHeight = windowSize - ( insetTop + insetBottom + paddingTop + paddingBottom + borderTop() + borderBottom() );
 	}
 
 

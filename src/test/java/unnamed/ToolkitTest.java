@@ -212,28 +212,40 @@ public class ToolkitTest {
 		return image;
 	}
 
+	/** The rows of column 1 that the scroll bar paints in its colour, as "first-last". */
+	static String thumbRows( ScrollBar bar ) {
+		Image image = paint( bar, 0, 0, 10, 200 );
+		int first = -1, last = -1;
+		for ( int y = 0; y < 200; y++ ) {
+			if ( Emulator.pixel( image, 1, y ) == 0xff0000 ) {
+				last = y;
+				first = first < 0 ? y : first;
+			}
+		}
+		return first + "-" + last;
+	}
+
 	@Test
 	public void scrollBarHidesFiresOnChangeAndPaintsTheThumbInsideItsClip() {
-		AttributeSet style = style( 120, new Integer( 0xff0000 ) );
-		style.setValue( AttributeSet.PADDING, new Integer( 20 ) );
-		ScrollBar bar = new ScrollBar( style );
-		assertEquals( 0, bar.updateThumb( 0, 0, 0, 10 ) );
-		assertEquals( 0xffffff, Emulator.pixel( paint( bar, 0, 0, 10, 200 ), 0, 30 ) );
-		assertEquals( 0, bar.updateThumb( 0, 100, 100, 10 ) );
-		assertEquals( 0xffffff, Emulator.pixel( paint( bar, 0, 0, 10, 200 ), 0, 30 ) );
+		ScrollBar bar = new ScrollBar( style( 120, new Integer( 0xff0000 ) ) );
+		assertEquals( 0, bar.updateThumb( 0, 0, 0, 40 ) );
+		assertEquals( "-1--1", thumbRows( bar ) );
+		assertEquals( 0, bar.updateThumb( 0, 100, 100, 40 ) );
+		assertEquals( "-1--1", thumbRows( bar ) );
 
-		assertEquals( 90, bar.updateThumb( 0, 90, 100, 10 ) );
+		assertEquals( 25, bar.updateThumb( 0, 25, 100, 40 ) );
 		bar.scrollOffset = -1;
-		assertEquals( -1, bar.updateThumb( 0, 90, 100, 10 ) );
-		// a thumb of 72 in content of 90 - 2 * 20: clipped to rows 20 to 69
+		assertEquals( -1, bar.updateThumb( 0, 25, 100, 40 ) );
+		// a thumb of 40 * 40 / 100 at 40 * 25 / 100, in a track of 40
 		bar.layoutThumb( 0, 0, 10 );
-		Image image = paint( bar, 0, 0, 10, 200 );
-		assertEquals( 0xffffff, Emulator.pixel( image, 0, 19 ) );
-		assertEquals( 0xff0000, Emulator.pixel( image, 1, 20 ) );
-		assertEquals( 0xff0000, Emulator.pixel( image, 1, 69 ) );
-		assertEquals( 0xffffff, Emulator.pixel( image, 1, 70 ) );
-		assertEquals( 0xffffff, Emulator.pixel( image, 2, 30 ) );
-		assertEquals( 91, bar.updateThumb( 0, 91, 100, 10 ) );
+		assertEquals( "10-25", thumbRows( bar ) );
+		assertEquals( 0, bar.updateThumb( 0, 0, 100, 40 ) );
+		assertEquals( "0-15", thumbRows( bar ) );
+		// past the end it is clipped to the track, above the top it shrinks
+		bar.updateThumb( 0, 80, 100, 40 );
+		assertEquals( "32-39", thumbRows( bar ) );
+		bar.updateThumb( 0, -10, 100, 40 );
+		assertEquals( "0-11", thumbRows( bar ) );
 	}
 
 	@Test
