@@ -32,7 +32,7 @@ public final class Localization {
 		// Locale is trimmed to its two-letter language prefix, e.g. "en-US" becomes "en".
 		String locale = System.getProperty( "microedition.locale" );
 		
-		if ( locale.length() > 2 ) {
+		if ( locale != null && locale.length() > 2 ) {
 			locale = locale.substring( 0, 2 );
 		}
 		
@@ -42,7 +42,7 @@ public final class Localization {
 		
 		supportedLocales = MapEntry.split( supportedValues, ',', true );
 		
-		// If the device locale has no resource file, currentLocale stays null.
+		// If the device gives no locale, or its locale has no resource file, currentLocale stays null.
 		setLocale(defaultLocale);
 	}
 

@@ -142,5 +142,10 @@ public class DataTest {
 		localization = new Localization();
 		assertEquals( "pt", localization.defaultLocale );
 		assertNull( localization.currentLocale );
+
+		System.getProperties().remove( "microedition.locale" );
+		localization = new Localization();
+		assertNull( localization.defaultLocale );
+		assertNull( localization.currentLocale );
 	}
 }
