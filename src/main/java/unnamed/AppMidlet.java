@@ -24,7 +24,7 @@ public final class AppMidlet extends MIDlet implements SplashOwner, LogoListener
 	protected void destroyApp( boolean unconditional ) {
 	}
 
-	public void splashScreenScreenDone() {
+	public void splashScreenDone() {
 		Display.instance.setCurrent( new LogoScreen( this ) );
 	}
 

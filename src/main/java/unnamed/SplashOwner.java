@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface SplashOwner {
 	/** Called when the splash screen is done. */
-	public void splashScreenScreenDone();
+	public void splashScreenDone();
 }

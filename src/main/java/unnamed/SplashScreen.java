@@ -20,13 +20,13 @@ public final class SplashScreen extends BaseScreen {
     Timer timer = null;
     private boolean centered = false;
 
-    public SplashScreen(SplashOwner owner2, int ti, boolean v) {
+    public SplashScreen(SplashOwner owner, int ti, boolean v) {
         // Starting at -2 guarantees that the first paint loads an image, because the computed
         // orientation is always 1, 2 or 3.
         orientation = -2;
         centered = true;
         backgroundColor = 0xFCFD00;
-        owner = owner2;
+        this.owner = owner;
         setFullScreen(true);
         SplashTimeout timeout = new SplashTimeout(this);
         timer = new Timer();
@@ -40,25 +40,25 @@ public final class SplashScreen extends BaseScreen {
         g.fillRect(0, 0, Display.getScreenWidth(), getHeight());
         int width = Display.getScreenWidth();
         int height = getHeight();
-        int tmpOrientaion = -1;
+        int newOrientation = -1;
 
         if (width == height) {
-            tmpOrientaion = 3;
+            newOrientation = 3;
         } else if (width > height) {
-            tmpOrientaion = 1;
+            newOrientation = 1;
         } else if (width < height) {
-            tmpOrientaion = 2;
+            newOrientation = 2;
         }
         // Images are loaded again only when the screen shape changes, not on every paint.
-        if (tmpOrientaion != orientation) {
+        if (newOrientation != orientation) {
             Image image = null;
-            if (tmpOrientaion == 1) {
+            if (newOrientation == 1) {
                 try {
                     image = Image.createImage("/ssc-l.png");
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
                 }
-            } else if (tmpOrientaion == 2) {
+            } else if (newOrientation == 2) {
                 try {
                     image = Image.createImage("/ssc-p.png");
                 } catch (IOException ioe) {
@@ -75,7 +75,7 @@ public final class SplashScreen extends BaseScreen {
                 }
             }
             splashImage = image;
-            orientation = tmpOrientaion;
+            orientation = newOrientation;
         }
         if (splashImage != null) {
             if (centered) {
@@ -98,7 +98,7 @@ public final class SplashScreen extends BaseScreen {
 
         timer = null;
 
-        owner.splashScreenScreenDone();
+        owner.splashScreenDone();
     }
 
 }

@@ -14,6 +14,6 @@ final class SplashTimeout extends TimerTask {
 
 	public void run() {
 		screen.timer = null;
-		screen.owner.splashScreenScreenDone();
+		screen.owner.splashScreenDone();
 	}
 }

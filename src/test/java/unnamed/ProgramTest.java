@@ -145,7 +145,7 @@ public class ProgramTest {
 
 	@Test
 	public void logoRevealsBandsHoldsHidesThenShowsGetMoreOnce() throws Exception {
-		Emulator.midlet.splashScreenScreenDone();
+		Emulator.midlet.splashScreenDone();
 		LogoScreen logo = (LogoScreen) display().currentScreen;
 		// 300 ms into the reveal: 6 rows of each 10-pixel band, the 5-row last band in full
 		logo.showTime = System.currentTimeMillis() - 300;
@@ -171,7 +171,7 @@ public class ProgramTest {
 		assertFalse( logo.running );
 
 		// without a key it is held until 2.5 s after it was shown
-		Emulator.midlet.splashScreenScreenDone();
+		Emulator.midlet.splashScreenDone();
 		logo = (LogoScreen) display().currentScreen;
 		logo.showTime = System.currentTimeMillis() - 2400;
 		Emulator.paint();
