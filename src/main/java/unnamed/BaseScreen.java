@@ -24,9 +24,8 @@ public abstract class BaseScreen implements UiScreen {
 	public void setFullScreen( boolean fullScreen ) {
 		try {
 			// Full screen is forced on whatever the argument; errors are ignored.
-			boolean b = true;
 			if ( Display.instance != null ) {
-				Display.instance.setFullScreenMode( b );
+				Display.instance.setFullScreenMode( true );
 			}
 		} catch ( Exception e) { /** suppress */ }
 	}
@@ -69,9 +68,7 @@ public abstract class BaseScreen implements UiScreen {
 		// With commands, availableHeight from Display is used, which may be smaller than the
 		// screen.
 		if ( commands != null ) {
-			Display display = Display.instance;
-			int offset = display.availableHeight;
-			return offset;
+			return Display.instance.availableHeight;
 		}
 		else {
 			return Display.getScreenHeight();
@@ -100,9 +97,9 @@ public abstract class BaseScreen implements UiScreen {
 		}
 		// Checked before adding so the display sees each command once, although the list may hold
 		// duplicates.
-		boolean b = ( ! commands.contains( command ) );
+		boolean isNew = ! commands.contains( command );
 		commands.add( command );
-		if ( ( b ) && ( shown ) ) {
+		if ( isNew && shown ) {
 			Display.instance.addCommand( command );
 		}
 	}
@@ -117,29 +114,25 @@ public abstract class BaseScreen implements UiScreen {
 		if ( commands == null ) {
 			return;
 		}
-		LineBuffer list = commands;
 		// Only checked after commands exists; null on a screen with no commands returns silently.
 		if ( command == null ) {
-			throw new IllegalArgumentException
-				      ( new StringBuffer()
-					    .append( "IdentityArrayList cannot contain null.")
-					    .toString());
+			throw new IllegalArgumentException( "IdentityArrayList cannot contain null." );
 		}
 		int index = -1;
 		// Matches by identity, not equals(), and removes only the first occurrence.
-		for ( int i = 0; i < list.count; i++ ) {
-			Object object = list.items[ i ];
+		for ( int i = 0; i < commands.count; i++ ) {
+			Object object = commands.items[ i ];
 			if ( object == command ) {
 				index = i;
 				break;
 			}
 		}
 		if ( index != -1 ) {
-			for ( int i = index + 1; i < list.count; i++ ) {
-				list.items[ i - 1 ] = list.items[ i ];
+			for ( int i = index + 1; i < commands.count; i++ ) {
+				commands.items[ i - 1 ] = commands.items[ i ];
 			}
-			list.count--;
-			list.items[ list.count ] = null;
+			commands.count--;
+			commands.items[ commands.count ] = null;
 		}
 		// Display keeps the command while a duplicate remains in the list.
 		if ( ( shown ) && ( ! commands.contains( command ) ) ) {
@@ -174,24 +167,18 @@ public abstract class BaseScreen implements UiScreen {
 	/** Shows this screen. */
 	protected final void show() {
 		Display display = Display.instance;
-		{			
-			// Full screen only when there are neither commands nor a title.
-			final boolean fullScreen = ( ( commands == null ) && ( title == null ) ) ? true : false;
-			display.setFullScreenMode( fullScreen );
-		}
+		// Full screen only when there are neither commands nor a title.
+		display.setFullScreenMode( commands == null && title == null );
 		
 		if ( commands != null ) {
-			for ( LineBuffer list = commands; ; ) {
-				Object[] items = list.items;
-				// Items past the first null slot are unused buffer space, so the loop stops there.
-				for ( int i = 0; i < items.length; i++ ) {
-					AppCommand commandItem = (AppCommand)items[ i ];
-					if ( commandItem == null ) {
-						break;
-					}
-					display.addCommand( commandItem );
+			Object[] items = commands.items;
+			// Items past the first null slot are unused buffer space, so the loop stops there.
+			for ( int i = 0; i < items.length; i++ ) {
+				AppCommand commandItem = (AppCommand)items[ i ];
+				if ( commandItem == null ) {
+					break;
 				}
-				break;
+				display.addCommand( commandItem );
 			}
 			// Listener is only attached when the screen has commands.
 			display.setScreenListener( listener );
@@ -209,23 +196,20 @@ public abstract class BaseScreen implements UiScreen {
 	/** Hides this screen, keeping commands the current screen also uses. */
 	protected final void hide() {
 		if ( commands != null ) {
-			for ( LineBuffer list = commands; ; ) {
-				Object[] items = list.items;
-				Display display = Display.instance;
-				BaseScreen current = display.currentScreen;
-				for ( int i = 0; i < items.length; i++ ) {
-					AppCommand commandItem = (AppCommand)items[ i ];
-					if ( commandItem == null ) {
-						break;
-					}
-					// Commands shared with the current screen stay on the display to avoid flicker
-					// or loss.
-					if ( ( current == null ) || ( current.commands == null )
-						    || ( ! current.commands.contains( commandItem ) ) ) {
-						display.removeCommand( commandItem );
-					}
+			Object[] items = commands.items;
+			Display display = Display.instance;
+			BaseScreen current = display.currentScreen;
+			for ( int i = 0; i < items.length; i++ ) {
+				AppCommand commandItem = (AppCommand)items[ i ];
+				if ( commandItem == null ) {
+					break;
 				}
-				break;
+				// Commands shared with the current screen stay on the display to avoid flicker
+				// or loss.
+				if ( ( current == null ) || ( current.commands == null )
+					    || ( ! current.commands.contains( commandItem ) ) ) {
+					display.removeCommand( commandItem );
+				}
 			}
 		}
 		shown = false;
@@ -233,8 +217,8 @@ public abstract class BaseScreen implements UiScreen {
 		onHide();
 	}
 
+	/** Dismisses itself. */
 	protected final void dismiss() {
-		/** Dismisses itself */
 		hide();
 	}
 	
