@@ -78,8 +78,7 @@ public final class GetMoreGamesScreen extends AnimatedScreen {
 
   protected final void update() {
 	  // Non-short-circuit & is fine here since both operands are plain null checks.
-	  boolean b = ( ( null != topSprite ) & ( null != bottomSprite ) );
-	  if ( b )
+	  if ( ( null != topSprite ) & ( null != bottomSprite ) )
 	  {
 		  if ( 0 == selected )
 		  {
@@ -98,14 +97,14 @@ public final class GetMoreGamesScreen extends AnimatedScreen {
 
 
   protected final void keyPressed( int keyCode ) {
-	  int game_action = Display.instance.getGameAction( keyCode );
+	  int gameAction = Display.instance.getGameAction( keyCode );
 	  // All four directions toggle because there are only two options.
-	  boolean directional_key = ( ( Canvas.UP == game_action ) | ( Canvas.LEFT == game_action ) | ( Canvas.DOWN == game_action ) | ( Canvas.RIGHT == game_action ) );
-	  if ( directional_key ) // toggle selection
+	  boolean directionalKey = ( ( Canvas.UP == gameAction ) | ( Canvas.LEFT == gameAction ) | ( Canvas.DOWN == gameAction ) | ( Canvas.RIGHT == gameAction ) );
+	  if ( directionalKey ) // toggle selection
 	  {
       selected = ( 0 == selected ) ? 1 : 0;
 	  }
-    else if ( game_action == Canvas.FIRE )
+    else if ( gameAction == Canvas.FIRE )
 	  {
 	    if ( 0 == selected ) // open the URL, then exit
 	    {
@@ -141,22 +140,21 @@ public final class GetMoreGamesScreen extends AnimatedScreen {
     if ( ! imagesLoaded )
     {
     	// Layout uses the clip size of the first paint, not the screen size.
-    	int w = g.getClipWidth();
-    	int h = g.getClipHeight();
-        Image parent_image;
+    	int width = g.getClipWidth();
+    	int height = g.getClipHeight();
+        Image spriteSheet;
         
         // load the buffer with a copy of the Image from path
-        try { parent_image = Image.createImage( imagePath ); } catch (IOException e) { e.printStackTrace(); midlet.notifyDestroyed(); break loadImages; } 
+        try { spriteSheet = Image.createImage( imagePath ); } catch (IOException e) { e.printStackTrace(); midlet.notifyDestroyed(); break loadImages; } 
         
         Sprite topSprite;
         Sprite bottomSprite;
         try {
               // The sprite sheet is one row of four equal frames.
-              topSprite = new Sprite( parent_image, parent_image.getWidth() / SPRITE_COLUMNS, parent_image.getHeight() );
-              bottomSprite = new Sprite( parent_image, parent_image.getWidth() / SPRITE_COLUMNS, parent_image.getHeight() );
+              topSprite = new Sprite( spriteSheet, spriteSheet.getWidth() / SPRITE_COLUMNS, spriteSheet.getHeight() );
+              bottomSprite = new Sprite( spriteSheet, spriteSheet.getWidth() / SPRITE_COLUMNS, spriteSheet.getHeight() );
         } catch (Exception e) { e.printStackTrace(); midlet.notifyDestroyed(); break loadImages; }
 
-        int height = h, width = w;
         this.topSprite = topSprite;
 		this.bottomSprite = bottomSprite;
         int topSpriteX = ( width - this.topSprite.getWidth() ) / 2;
@@ -172,8 +170,7 @@ public final class GetMoreGamesScreen extends AnimatedScreen {
     }
     
     // paint sprites
-    boolean b = ( ( null != topSprite ) & ( null != bottomSprite ) );
-    if ( b )
+    if ( ( null != topSprite ) & ( null != bottomSprite ) )
     {
     	// paint sprites
     	topSprite.paint( g );
