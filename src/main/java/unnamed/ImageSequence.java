@@ -164,7 +164,7 @@ public final class ImageSequence extends Shape {
 				String resourcePath = framePaths[ frameIndex ];
 				image = ImageLoader.load( resourcePath, false );
 			}
-			catch ( java.lang.Exception e ) {}
+			catch ( Exception e ) {}
 			
 			// Invalidate 
 			requestRepaint( region, ticker, component, 0, 0, 0, 0 );
@@ -196,8 +196,8 @@ public final class ImageSequence extends Shape {
 		// A leading boolean marks whether the array was written; when false framePaths keeps its
 		// current value.
 		if ( stream.readBoolean() ) { // null string array check
-			int count;
-			framePaths = new String[ count = stream.readInt() ];			
+			int count = stream.readInt();
+			framePaths = new String[ count ];			
 			for ( int i = 0; i < count; i++ ) {
 				framePaths[ i ] =
 					(String) Serializer.readObject( stream);

@@ -71,8 +71,7 @@ public final class Localization {
 	 * @param locale which name to return
 	 */
 	public final String getLocaleName( String locale ) {
-		int i;
-		for ( i = 0; i < localeNames.length; i ++ ) {
+		for ( int i = 0; i < localeNames.length; i ++ ) {
 			// Returns null for locales not listed, including supported ones missing a name.
 			if ( localeNames [ i ] [ 0 ].equals( locale ) ) {
 				return localeNames [ i ] [ 1 ];

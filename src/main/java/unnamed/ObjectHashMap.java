@@ -31,7 +31,7 @@ public final class ObjectHashMap {
 			capacity <<= 1;
 		}
 
-		powerOfTwo = ( capacity == 21 ) ? true  : false;
+		powerOfTwo = ( capacity == 21 );
 		buckets = new MapEntry[ 21 ];
 		this.loadFactor = 75;
 	}
@@ -40,7 +40,7 @@ public final class ObjectHashMap {
 	/** Associates a value with a key. */
 	public final Object put( Object key, Object val ) {
 		if ( key == null || val == null ) {
-			throw new IllegalArgumentException( new StringBuffer().append( "HashMap cannot accept null key [" ).append( key ).append( "] or value [" ).append( val ).append( "]." ).toString() );
+			throw new IllegalArgumentException( "HashMap cannot accept null key [" + key + "] or value [" + val + "]." );
 		}
 		
 		// Has the map exceeded our load factor?
@@ -64,8 +64,7 @@ public final class ObjectHashMap {
 		
 		// Nothing in chain, new mapping...
 		if ( existing == null ) {
-			final MapEntry newEntry = new MapEntry( hash, key, val );
-			buckets[ index ] = newEntry;
+			buckets[ index ] = new MapEntry( hash, key, val );
 			size++;
 			return null;
 		}
