@@ -52,8 +52,8 @@ public final class LogoScreen extends AnimatedScreen {
           // (250*1000/500)*10/1000 = 5 rows.
           numRowsToShow = (int) (( timeInState * 1000 / timeToSpendInState) * totalRows / 1000);
           // Only more than 10 rows ends the reveal, so state 2 starts after about 550 ms.
-          if ( numRowsToShow > 10 ) {
-            numRowsToShow = 10;
+          if ( numRowsToShow > totalRows ) {
+            numRowsToShow = totalRows;
             state = 2;
           }
         } else if ( state == 2  ) { // sitting idle waiting for user input
@@ -70,7 +70,7 @@ public final class LogoScreen extends AnimatedScreen {
           int totalRows = 10;
           // Counts down from 10; after 550 ms the value goes negative, is clamped to 0, and the
           // listener is told.
-          numRowsToShow = 10 - (int) (( timeInState * 1000 / timeToSpendInState) * totalRows / 1000);
+          numRowsToShow = totalRows - (int) (( timeInState * 1000 / timeToSpendInState) * totalRows / 1000);
           if ( numRowsToShow < 0 ) {
             numRowsToShow = 0;
             // Called on every paint while state stays 3 past the end.

@@ -154,11 +154,8 @@ public class TextWidget extends Component {
         int left = x;
         int top = y;
         int anchor;
-        boolean hcentered = centered;
-        boolean hright = rightAligned;
-
-        if (hright || hcentered) {
-            if (hright) {
+        if (rightAligned || centered) {
+            if (rightAligned) {
                 anchor = Graphics.TOP | Graphics.RIGHT;
                 left = lineEnd;
             } else {
@@ -173,7 +170,7 @@ public class TextWidget extends Component {
         int offset = 0;
 
         int count = l.buffer.count;
-        Object[] lines = l.buffer.items;
+        Object[] items = l.buffer.items;
         // Clip trimming is applied only above two lines. Example: top 0, line height 10, 10 lines,
         // clip 25 to 55 gives count 10-45/10=6 and offset 2, so lines 2 to 5 are drawn from y 20.
         if (count > 2) {
@@ -197,7 +194,7 @@ public class TextWidget extends Component {
         }
 
         for (int line = offset; line < count; line++) {
-            String entry = (String) lines[line];
+            String entry = (String) items[line];
 
             g.drawString(entry, left, top, anchor);
             top += fontHeight;
@@ -264,13 +261,9 @@ public class TextWidget extends Component {
 
         LineModel l = this.lines;
         int itemHeight = lineSpacing();
-        if (this.renderer != null) {
-            // Padding is taken off once because no gap follows the last line. For example, 3 lines
-            // of height 12 with padding 2 give 3*14-2=40.
-            this.contentHeight = l.buffer.count * itemHeight - this.padding;
-        } else {
-            this.contentHeight = l.buffer.count * itemHeight - this.padding;
-        }
+        // Padding is taken off once because no gap follows the last line. For example, 3 lines
+        // of height 12 with padding 2 give 3*14-2=40.
+        this.contentHeight = l.buffer.count * itemHeight - this.padding;
         this.contentWidth = l.maxLength;
 
         this.cachedWidth = this.contentWidth;
